@@ -1,0 +1,40 @@
+package dralatec.romantic.love.romanticvideostatus.main.fragments;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import unnamed.oe;
+import unnamed.of;
+
+import dralatec.romantic.love.romanticvideostatus.R;
+
+public class LatestFragment_ViewBinding implements Unbinder {
+  private LatestFragment target;
+
+  private View view7f11014f;
+
+  public LatestFragment_ViewBinding(final LatestFragment target, View source) {
+    this.target = target;
+
+    View view;
+    view = of.a(source, R.style.TextAppearance_AppCompat_Title_Inverse, "method 'reloadData'");
+    view7f11014f = view;
+    view.setOnClickListener(new oe() {
+      @Override
+      public void doClick(View p0) {
+        target.reloadData();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+
+    view7f11014f.setOnClickListener(null);
+    view7f11014f = null;
+  }
+}

@@ -1,0 +1,182 @@
+package dralatec.romantic.love.romanticvideostatus.main.fragments;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import unnamed.hlf;
+import unnamed.iln;
+import unnamed.ilp;
+import unnamed.ilx;
+import unnamed.ix;
+
+import dralatec.romantic.love.romanticvideostatus.R;
+import dralatec.romantic.love.romanticvideostatus.main.activities.DashboardActivity;
+import dralatec.romantic.love.romanticvideostatus.main.activities.VideoDetailsActivity;
+import dralatec.romantic.love.romanticvideostatus.main.adapters.BaseAdapter;
+import dralatec.romantic.love.romanticvideostatus.main.adapters.VideosAdapter;
+import dralatec.romantic.love.romanticvideostatus.main.models.VideoModel;
+import dralatec.romantic.love.romanticvideostatus.main.retrofitClient.CallWebServices;
+import dralatec.romantic.love.romanticvideostatus.main.retrofitClient.RetrofitClient;
+import dralatec.romantic.love.romanticvideostatus.main.utils.Utils;
+
+public class PopularFragment extends ix implements BaseAdapter.OnItemClickListener, BaseAdapter.OnReloadClickListener {
+    private String TAG = LatestFragment.class.getSimpleName();
+
+    ProgressBar loadingImageView;
+    RecyclerView recyclerView;
+    LinearLayout layoutError, layoutNoVideos;
+    private LinearLayoutManager layoutManager;
+    int current = 1;
+    private boolean isLastPage = false;
+    private boolean isLoading = false;
+    boolean mUserVisibleHint = true;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setUserVisibleHint(false);
+
+    }
+
+    private VideosAdapter adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.fragment_layout, viewGroup, false);
+        layoutError = view.findViewById(R.id.layoutError);
+        layoutNoVideos = view.findViewById(R.id.layoutNoVideos);
+        loadingImageView = view.findViewById(R.id.loading_iv);
+        recyclerView = view.findViewById(R.id.rv);
+        adapter = new VideosAdapter();
+        adapter.setOnItemClickListener(this);
+        adapter.setOnReloadClickListener(this);
+        layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(recyclerViewOnScrollListener);
+        return view;
+    }
+
+    @Override
+    public void setMenuVisibility(final boolean visible) {
+        super.setMenuVisibility(visible);
+        if (visible) {
+            getPopularVideos(true);
+        }
+    }
+
+    private void loadMoreItems() {
+        adapter.updateFooter(BaseAdapter.FooterType.LOAD_MORE);
+        isLoading = true;
+        current++;
+        getPopularVideos(false);
+    }
+
+    // Loads the next page once the list is scrolled to its end
+    private RecyclerView.n recyclerViewOnScrollListener = new RecyclerView.n() {
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            int visibleItemCount = layoutManager.y();
+            int totalItemCount = layoutManager.I();
+            int firstVisibleItemPosition = layoutManager.o();
+            if (!isLoading && !isLastPage) {
+                if ((visibleItemCount + firstVisibleItemPosition >= totalItemCount)
+                        && firstVisibleItemPosition >= 0
+                        && totalItemCount >= 10) {
+                    loadMoreItems();
+                }
+            }
+        }
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+        }
+    };
+
+    private void getPopularVideos(final boolean isFirstTime) {
+        RetrofitClient.getClient().a(CallWebServices.class).getData("getPopularVideos", current).a(new ilp<String>() {
+                    @Override
+                    public void onResponse(iln<String> call, ilx<String> response) {
+
+                        if (isFirstTime) {
+                            loadingImageView.setVisibility(View.GONE);
+                        } else {
+                            adapter.removeFooter();
+                        }
+                        isLoading = false;
+                        if (response.b()) {
+                            List<VideoModel.DataBean> videoModelList = new hlf().a(
+                                    Utils.getJsonStringFromBase64(response.c().toString()), VideoModel.class).getData();
+                            if (isFirstTime && videoModelList.size() == 0) {
+                                layoutNoVideos.setVisibility(View.VISIBLE);
+                            } else {
+                                adapter.addAll(videoModelList);
+                                if (videoModelList.size() >= 10) {
+                                    adapter.addFooter();
+                                } else {
+                                    isLastPage = true;
+                                }
+                            }
+                        } else {
+                            layoutError.setVisibility(View.VISIBLE);
+                            switch (response.a()) {
+                                case 400:
+                                    isLastPage = true;
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(iln<String> call, Throwable t) {
+                        layoutError.setVisibility(View.VISIBLE);
+                        loadingImageView.setVisibility(View.GONE);
+                        Log.e(TAG, "onFailure: " + t.getMessage());
+                        if (!call.a()) {
+                            adapter.updateFooter(BaseAdapter.FooterType.ERROR);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onItemClick(int index, View view) {
+        if(index==0)
+        {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.statussaver.saveit")));
+            } catch (ActivityNotFoundException anfe) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.statussaver.saveit")));
+            }
+        }else {
+            Intent intent = new Intent(getActivity(), VideoDetailsActivity.class);
+            intent.putExtra("video", adapter.getItem(index));
+            ((DashboardActivity)getActivity()).showad(intent);
+        }
+
+
+    }
+
+    @Override
+    public void onReloadClick() {
+        adapter.updateFooter(BaseAdapter.FooterType.LOAD_MORE);
+        getPopularVideos(false);
+    }
+}
