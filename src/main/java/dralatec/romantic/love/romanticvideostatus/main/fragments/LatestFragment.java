@@ -14,14 +14,15 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import java.util.List;
 
-import unnamed.hlf;
-import unnamed.iln;
-import unnamed.ilp;
-import unnamed.ilx;
+import com.google.gson.Gson;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.ix;
 
 import dralatec.romantic.love.romanticvideostatus.R;
@@ -68,6 +69,7 @@ public class LatestFragment extends ix implements BaseAdapter.OnItemClickListene
         loadingImageView = view.findViewById(R.id.loading_iv);
         recyclerView = view.findViewById(R.id.rv);
         layoutNoVideos = view.findViewById(R.id.layoutNoVideos);
+        ButterKnife.bind(this, view);
         adapter=new VideosAdapter();
         adapter.setOnItemClickListener(this);
         adapter.setOnReloadClickListener(this);
@@ -88,13 +90,13 @@ public class LatestFragment extends ix implements BaseAdapter.OnItemClickListene
     }
 
     // Loads the next page once the list is scrolled to its end
-    private RecyclerView.n recyclerViewOnScrollListener = new RecyclerView.n() {
+    private RecyclerView.OnScrollListener recyclerViewOnScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            int visibleItemCount = layoutManager.y();
-            int totalItemCount = layoutManager.I();
-            int firstVisibleItemPosition = layoutManager.o();
+            int visibleItemCount = layoutManager.getChildCount();
+            int totalItemCount = layoutManager.getItemCount();
+            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
             if (!isLoading && !isLastPage) {
                 if ((visibleItemCount + firstVisibleItemPosition >= totalItemCount)
                         && firstVisibleItemPosition >= 0
@@ -110,19 +112,19 @@ public class LatestFragment extends ix implements BaseAdapter.OnItemClickListene
     };
 
     private void getLatestVideos(final boolean isFirstTime) {
-        RetrofitClient.getClient().a(CallWebServices.class).getData("getLatestVideos", currentPage).a(new ilp<String>() {
+        RetrofitClient.getClient().create(CallWebServices.class).getData("getLatestVideos", currentPage).enqueue(new Callback<String>() {
                     @Override
-                    public void onResponse(iln<String> call, ilx<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
                         isLoading = false;
                         if (isFirstTime) {
                             loadingImageView.setVisibility(View.GONE);
                         } else {
                             adapter.removeFooter();
                         }
-                        if (response.b()) {
-                            Log.e("response", " "+Utils.getJsonStringFromBase64(response.c().toString()));
-                            List<VideoModel.DataBean> videoModelList = new hlf().a(
-                                    Utils.getJsonStringFromBase64(response.c().toString()), VideoModel.class).getData();
+                        if (response.isSuccessful()) {
+                            Log.e("response", " "+Utils.getJsonStringFromBase64(response.body().toString()));
+                            List<VideoModel.DataBean> videoModelList = new Gson().fromJson(
+                                    Utils.getJsonStringFromBase64(response.body().toString()), VideoModel.class).getData();
                             if (isFirstTime && videoModelList.size() == 0) {
                                 layoutNoVideos.setVisibility(View.VISIBLE);
                             } else {
@@ -136,7 +138,7 @@ public class LatestFragment extends ix implements BaseAdapter.OnItemClickListene
                             }
                         } else {
                             layoutError.setVisibility(View.VISIBLE);
-                            switch (response.a()) {
+                            switch (response.code()) {
                                 case 400:
                                     isLastPage = true;
                                     break;
@@ -147,11 +149,11 @@ public class LatestFragment extends ix implements BaseAdapter.OnItemClickListene
                     }
 
                     @Override
-                    public void onFailure(iln<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         layoutError.setVisibility(View.VISIBLE);
                         loadingImageView.setVisibility(View.GONE);
                         Log.e(TAG, "onFailure: " + t.getMessage());
-                        if (!call.a()) {
+                        if (!call.isCanceled()) {
                             adapter.updateFooter(BaseAdapter.FooterType.ERROR);
                         }
                     }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import unnamed.oe;
-import unnamed.of;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import dralatec.romantic.love.romanticvideostatus.R;
 
@@ -18,9 +18,9 @@ public class LatestFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = of.a(source, R.style.TextAppearance_AppCompat_Title_Inverse, "method 'reloadData'");
+    view = Utils.findRequiredView(source, R.id.reload, "method 'reloadData'");
     view7f11014f = view;
-    view.setOnClickListener(new oe() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.reloadData();

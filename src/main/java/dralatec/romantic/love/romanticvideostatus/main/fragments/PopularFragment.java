@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import unnamed.hlf;
-import unnamed.iln;
-import unnamed.ilp;
-import unnamed.ilx;
+import com.google.gson.Gson;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.ix;
 
 import dralatec.romantic.love.romanticvideostatus.R;
@@ -86,13 +86,13 @@ public class PopularFragment extends ix implements BaseAdapter.OnItemClickListen
     }
 
     // Loads the next page once the list is scrolled to its end
-    private RecyclerView.n recyclerViewOnScrollListener = new RecyclerView.n() {
+    private RecyclerView.OnScrollListener recyclerViewOnScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            int visibleItemCount = layoutManager.y();
-            int totalItemCount = layoutManager.I();
-            int firstVisibleItemPosition = layoutManager.o();
+            int visibleItemCount = layoutManager.getChildCount();
+            int totalItemCount = layoutManager.getItemCount();
+            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
             if (!isLoading && !isLastPage) {
                 if ((visibleItemCount + firstVisibleItemPosition >= totalItemCount)
                         && firstVisibleItemPosition >= 0
@@ -109,9 +109,9 @@ public class PopularFragment extends ix implements BaseAdapter.OnItemClickListen
     };
 
     private void getPopularVideos(final boolean isFirstTime) {
-        RetrofitClient.getClient().a(CallWebServices.class).getData("getPopularVideos", current).a(new ilp<String>() {
+        RetrofitClient.getClient().create(CallWebServices.class).getData("getPopularVideos", current).enqueue(new Callback<String>() {
                     @Override
-                    public void onResponse(iln<String> call, ilx<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
 
                         if (isFirstTime) {
                             loadingImageView.setVisibility(View.GONE);
@@ -119,9 +119,9 @@ public class PopularFragment extends ix implements BaseAdapter.OnItemClickListen
                             adapter.removeFooter();
                         }
                         isLoading = false;
-                        if (response.b()) {
-                            List<VideoModel.DataBean> videoModelList = new hlf().a(
-                                    Utils.getJsonStringFromBase64(response.c().toString()), VideoModel.class).getData();
+                        if (response.isSuccessful()) {
+                            List<VideoModel.DataBean> videoModelList = new Gson().fromJson(
+                                    Utils.getJsonStringFromBase64(response.body().toString()), VideoModel.class).getData();
                             if (isFirstTime && videoModelList.size() == 0) {
                                 layoutNoVideos.setVisibility(View.VISIBLE);
                             } else {
@@ -134,7 +134,7 @@ public class PopularFragment extends ix implements BaseAdapter.OnItemClickListen
                             }
                         } else {
                             layoutError.setVisibility(View.VISIBLE);
-                            switch (response.a()) {
+                            switch (response.code()) {
                                 case 400:
                                     isLastPage = true;
                                     break;
@@ -145,11 +145,11 @@ public class PopularFragment extends ix implements BaseAdapter.OnItemClickListen
                     }
 
                     @Override
-                    public void onFailure(iln<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         layoutError.setVisibility(View.VISIBLE);
                         loadingImageView.setVisibility(View.GONE);
                         Log.e(TAG, "onFailure: " + t.getMessage());
-                        if (!call.a()) {
+                        if (!call.isCanceled()) {
                             adapter.updateFooter(BaseAdapter.FooterType.ERROR);
                         }
                     }
