@@ -3,10 +3,11 @@
 // the videos of stubs/videos.csv (date,views,title,url) newest first in pages of 20, or most viewed first in pages of 10.
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.*;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class VideoService {
     public static void main(String[] args) throws Exception {
@@ -15,39 +16,22 @@ public class VideoService {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/videos", exchange -> {
-            Map<String, String> query = new HashMap<>();
-            for (String pair : String.valueOf(exchange.getRequestURI().getQuery()).split("&")) {
-                String[] keyValue = pair.split("=", 2);
-                query.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
-            }
-            String method = query.getOrDefault("method", "");
-            int page;
-            try {
-                page = Integer.parseInt(query.get("page"));
-            } catch (NumberFormatException e) {
-                page = 0;
-            }
-            List<String[]> sorted = new ArrayList<>(videos);
-            int size;
-            if (method.equals("getLatestVideos")) {
-                sorted.sort(Comparator.comparing((String[] video) -> video[0]).reversed());
-                size = 20;
-            } else if (method.equals("getPopularVideos")) {
-                sorted.sort(Comparator.comparing((String[] video) -> Integer.parseInt(video[1])).reversed());
-                size = 10;
-            } else {
-                size = 0;
-            }
-            if (size == 0 || page < 1) {
+            Matcher request = Pattern.compile("method=get(Latest|Popular)Videos&page=([1-9][0-9]{0,5})")
+                    .matcher(String.valueOf(exchange.getRequestURI().getQuery()));
+            if (!request.matches()) {
                 exchange.sendResponseHeaders(400, -1);
                 exchange.close();
                 return;
             }
+            boolean latest = request.group(1).equals("Latest");
+            int size = latest ? 20 : 10, page = Integer.parseInt(request.group(2));
+            List<String[]> sorted = new ArrayList<>(videos);
+            sorted.sort(Comparator.comparing((String[] video) -> latest ? video[0] : String.format("%09d", Integer.parseInt(video[1]))).reversed());
             StringJoiner data = new StringJoiner(",", "{\"data\":[", "]}");
             for (String[] video : sorted.subList(Math.min((page - 1) * size, sorted.size()), Math.min(page * size, sorted.size()))) {
                 data.add("{\"title\":\"" + video[2] + "\",\"url\":\"" + video[3] + "\"}");
             }
-            byte[] body = Base64.getEncoder().encode(data.toString().getBytes(StandardCharsets.UTF_8));
+            byte[] body = Base64.getEncoder().encode(data.toString().getBytes("UTF-8"));
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();

@@ -1,5 +1,6 @@
 package dralatec.romantic.love.romanticvideostatus.main.fragments;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -26,13 +27,23 @@ public class StartApp {
     @Test
     public void start() throws InterruptedException {
         DashboardActivity activity = Robolectric.setupActivity(DashboardActivity.class);
+        print("Latest", latest(activity).recyclerView);
+        print("Popular", popular(activity).recyclerView);
+    }
+
+    // The Latest tab, once its first page has come
+    static LatestFragment latest(DashboardActivity activity) throws InterruptedException {
         LatestFragment latest = (LatestFragment) activity.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> latest.loadingImageView.getVisibility() == View.GONE);
-        print("Latest", latest.recyclerView);
+        return latest;
+    }
+
+    // Switches to the Popular tab, and waits for its first page
+    static PopularFragment popular(DashboardActivity activity) throws InterruptedException {
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
         PopularFragment popular = (PopularFragment) activity.getSupportFragmentManager().getFragments().get(1);
         waitFor(() -> popular.loadingImageView.getVisibility() == View.GONE);
-        print("Popular", popular.recyclerView);
+        return popular;
     }
 
     private static void print(String tab, RecyclerView recyclerView) {
@@ -48,6 +59,7 @@ public class StartApp {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue(done.getAsBoolean());
     }
 
     // What the list's row at position shows
