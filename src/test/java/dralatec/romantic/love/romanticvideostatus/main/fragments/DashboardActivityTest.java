@@ -76,7 +76,7 @@ public class DashboardActivityTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         RecyclerView list = start(page(1, 20), page(21, 5)).recyclerView;
-        list.scrollToPosition(21);
+        list.scrollBy(0, 5000);
         waitFor(() -> list.getAdapter().getItemCount() == 26);
         server.takeRequest();
         assertEquals("/videos?method=getLatestVideos&page=2", server.takeRequest().getPath());
@@ -116,7 +116,7 @@ public class DashboardActivityTest {
     @Test
     public void tappingTheFooterErrorRowRetriesThatPage() throws Exception {
         RecyclerView list = start(page(1, 20), dropped, page(21, 5)).recyclerView;
-        list.scrollToPosition(21);
+        list.scrollBy(0, 5000);
         waitFor(() -> row(list, 21).equals(activity.getString(R.string.retry)));
         tap(list, 21);
         waitFor(() -> list.getAdapter().getItemCount() == 26);

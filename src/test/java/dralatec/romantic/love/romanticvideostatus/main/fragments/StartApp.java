@@ -62,11 +62,13 @@ public class StartApp {
         assertTrue(done.getAsBoolean());
     }
 
-    // What the list's row at position shows
+    // What the list's row at position shows: the row on screen, or one made for it
     static String row(RecyclerView recyclerView, int position) {
-        RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(recyclerView, 0);
-        adapter.bindViewHolder(holder, position);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            holder = recyclerView.getAdapter().createViewHolder(recyclerView, 0);
+            recyclerView.getAdapter().bindViewHolder(holder, position);
+        }
         return ((TextView) holder.itemView).getText().toString();
     }
 }
