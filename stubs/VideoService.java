@@ -15,9 +15,9 @@ public class VideoService {
         for (String line : Files.readAllLines(Path.of("stubs/videos.csv"))) videos.add(line.split(",", 4));
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        Pattern query = Pattern.compile("method=get(Latest|Popular)Videos&page=([1-9][0-9]{0,5})");
         server.createContext("/videos", exchange -> {
-            Matcher request = Pattern.compile("method=get(Latest|Popular)Videos&page=([1-9][0-9]{0,5})")
-                    .matcher(String.valueOf(exchange.getRequestURI().getQuery()));
+            Matcher request = query.matcher(String.valueOf(exchange.getRequestURI().getQuery()));
             if (!request.matches()) {
                 exchange.sendResponseHeaders(400, -1);
                 exchange.close();
