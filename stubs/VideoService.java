@@ -1,4 +1,4 @@
-// Stand-in for the app's video server, which can't be had here. Run: java stubs/VideoService.java [port]
+// Stand-in for the app's video server, which can't be had here. Run: java stubs/VideoService.java
 // GET /videos?method=getLatestVideos|getPopularVideos&page=N answers Base64 of {"data":[{"title":..,"url":..}]}:
 // the videos of stubs/videos.csv (date,views,title,url) newest first in pages of 20, or most viewed first in pages of 10.
 import com.sun.net.httpserver.HttpServer;
@@ -13,8 +13,7 @@ public class VideoService {
     public static void main(String[] args) throws Exception {
         List<String[]> videos = new ArrayList<>();
         for (String line : Files.readAllLines(Path.of("stubs/videos.csv"))) videos.add(line.split(",", 4));
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8080), 0);
         Pattern query = Pattern.compile("method=get(Latest|Popular)Videos&page=([1-9][0-9]{0,5})");
         server.createContext("/videos", exchange -> {
             Matcher request = query.matcher(String.valueOf(exchange.getRequestURI().getQuery()));
@@ -37,6 +36,6 @@ public class VideoService {
             exchange.close();
         });
         server.start();
-        System.out.println("Video service on http://localhost:" + port + "/");
+        System.out.println("Video service on http://localhost:8080/");
     }
 }

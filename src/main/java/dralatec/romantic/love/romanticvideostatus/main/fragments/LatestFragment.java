@@ -70,6 +70,9 @@ public class LatestFragment extends ix implements BaseAdapter.OnItemClickListene
         recyclerView = view.findViewById(R.id.rv);
         layoutNoVideos = view.findViewById(R.id.layoutNoVideos);
         ButterKnife.bind(this, view);
+        currentPage = 1;
+        isLastPage = false;
+        isLoading = false;
         adapter=new VideosAdapter();
         adapter.setOnItemClickListener(this);
         adapter.setOnReloadClickListener(this);

@@ -60,6 +60,9 @@ public class PopularFragment extends ix implements BaseAdapter.OnItemClickListen
         layoutNoVideos = view.findViewById(R.id.layoutNoVideos);
         loadingImageView = view.findViewById(R.id.loading_iv);
         recyclerView = view.findViewById(R.id.rv);
+        current = 1;
+        isLastPage = false;
+        isLoading = false;
         adapter = new VideosAdapter();
         adapter.setOnItemClickListener(this);
         adapter.setOnReloadClickListener(this);
@@ -73,7 +76,7 @@ public class PopularFragment extends ix implements BaseAdapter.OnItemClickListen
     @Override
     public void setMenuVisibility(final boolean visible) {
         super.setMenuVisibility(visible);
-        if (visible) {
+        if (visible && adapter.getItemCount() == 1) {
             getPopularVideos(true);
         }
     }

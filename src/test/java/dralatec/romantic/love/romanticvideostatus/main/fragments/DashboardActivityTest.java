@@ -1,7 +1,7 @@
 package dralatec.romantic.love.romanticvideostatus.main.fragments;
 
 import static dralatec.romantic.love.romanticvideostatus.main.fragments.StartApp.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,9 +12,11 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.Base64;
 import java.util.StringJoiner;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -75,12 +77,15 @@ public class DashboardActivityTest {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
-        RecyclerView list = start(page(1, 20), page(21, 5)).recyclerView;
+        LatestFragment latest = start(page(1, 20), page(21, 5));
+        RecyclerView list = latest.recyclerView;
         list.scrollBy(0, 5000);
         waitFor(() -> list.getAdapter().getItemCount() == 26);
         server.takeRequest();
         assertEquals("/videos?method=getLatestVideos&page=2", server.takeRequest().getPath());
         assertEquals("Video 25", row(list, 25));
+        activity.getSupportFragmentManager().beginTransaction().detach(latest).attach(latest).commitNow();
+        assertEquals("/videos?method=getLatestVideos&page=1", server.takeRequest().getPath());
     }
 
     @Test
@@ -90,6 +95,9 @@ public class DashboardActivityTest {
         assertEquals(12, popular(activity).recyclerView.getAdapter().getItemCount());
         server.takeRequest();
         assertEquals("/videos?method=getPopularVideos&page=1", server.takeRequest().getPath());
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(0);
+        popular(activity);
+        assertNull(server.takeRequest(1, TimeUnit.SECONDS));
     }
 
     @Test

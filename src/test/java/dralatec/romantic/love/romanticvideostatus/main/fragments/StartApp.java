@@ -21,7 +21,7 @@ import dralatec.romantic.love.romanticvideostatus.R;
 import dralatec.romantic.love.romanticvideostatus.main.activities.DashboardActivity;
 
 // The app's host here: Robolectric starts DashboardActivity against the video service
-// (-Dvideo.service.url, http://localhost:8080/ by default), and this prints what each tab shows.
+// (-Dvideo.service.url), and this prints what each tab shows.
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
