@@ -76,7 +76,7 @@ public class PopularFragment extends ix implements BaseAdapter.OnItemClickListen
     @Override
     public void setMenuVisibility(final boolean visible) {
         super.setMenuVisibility(visible);
-        if (visible && adapter.getItemCount() == 1) {
+        if (visible && adapter.getItemCount() == 1) { // just the promo row
             getPopularVideos(true);
         }
     }
