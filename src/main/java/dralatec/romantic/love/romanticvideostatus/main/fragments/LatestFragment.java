@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +24,6 @@ import com.google.gson.Gson;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import unnamed.ix;
 
 import dralatec.romantic.love.romanticvideostatus.R;
 import dralatec.romantic.love.romanticvideostatus.main.activities.DashboardActivity;
@@ -35,7 +35,7 @@ import dralatec.romantic.love.romanticvideostatus.main.retrofitClient.CallWebSer
 import dralatec.romantic.love.romanticvideostatus.main.retrofitClient.RetrofitClient;
 import dralatec.romantic.love.romanticvideostatus.main.utils.Utils;
 
-public class LatestFragment extends ix implements BaseAdapter.OnItemClickListener, BaseAdapter.OnReloadClickListener {
+public class LatestFragment extends Fragment implements BaseAdapter.OnItemClickListener, BaseAdapter.OnReloadClickListener {
     private String TAG = LatestFragment.class.getSimpleName();
     private LinearLayoutManager layoutManager;
     private VideosAdapter adapter;
